@@ -1,0 +1,76 @@
+package com.calveno.survivorio.bytedance.gamecenter;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.bytedance.applog.AppLog;
+import com.unity3d.player.UnityPlayer;
+import com.unity3d.player.UnityPlayerActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+
+import java.util.function.BooleanSupplier;
+
+/** What the tests share: a started game, waiting for background work, and reading what arrived. */
+final class TestSupport {
+    private TestSupport() {
+    }
+
+    /** The game's start as Unity makes it: its activity, Douyin.onCreate and doInitSdk. */
+    static UnityPlayerActivity startGame() {
+        UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        UnityPlayer.currentActivity = activity;
+        Douyin.onCreate(activity);
+        Douyin.doInitSdk();
+        UnityPlayer.messages.clear();
+        AppLog.flush();
+        return activity;
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The methods that Unity received, in order, joined by spaces. */
+    static String methods() {
+        StringBuilder methods = new StringBuilder();
+        for (String[] message : UnityPlayer.messages) {
+            methods.append(methods.length() == 0 ? "" : " ").append(message[1]);
+        }
+        return methods.toString();
+    }
+
+    /** The last message that Unity received for method. */
+    static JSONObject message(String method) throws JSONException {
+        for (int i = UnityPlayer.messages.size() - 1; i >= 0; i--) {
+            if (UnityPlayer.messages.get(i)[1].equals(method)) {
+                return new JSONObject(UnityPlayer.messages.get(i)[2]);
+            }
+        }
+        throw new AssertionError("no " + method + " in " + methods());
+    }
+
+    /** The params of the last event of that name that reached AppLog. */
+    static JSONObject event(String name) {
+        for (AppLog.Event event : AppLog.getEvents()) {
+            if (event.name.equals(name)) {
+                return event.params;
+            }
+        }
+        throw new AssertionError("no event " + name);
+    }
+}
