@@ -13,15 +13,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** What the tests share: a started game, waiting for background work, and reading what arrived. */
-final class TestSupport {
+public final class TestSupport {
     private TestSupport() {
     }
 
     /** The game's start as Unity makes it: its activity, Douyin.onCreate and doInitSdk. */
-    static UnityPlayerActivity startGame() {
+    public static UnityPlayerActivity startGame() {
         UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         UnityPlayer.currentActivity = activity;
         Douyin.onCreate(activity);
@@ -32,7 +33,7 @@ final class TestSupport {
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
-    static void await(BooleanSupplier condition) {
+    public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
@@ -46,7 +47,7 @@ final class TestSupport {
     }
 
     /** The methods that Unity received, in order, joined by spaces. */
-    static String methods() {
+    public static String methods() {
         StringBuilder methods = new StringBuilder();
         for (String[] message : UnityPlayer.messages) {
             methods.append(methods.length() == 0 ? "" : " ").append(message[1]);
@@ -55,7 +56,7 @@ final class TestSupport {
     }
 
     /** The last message that Unity received for method. */
-    static JSONObject message(String method) throws JSONException {
+    public static JSONObject message(String method) throws JSONException {
         for (int i = UnityPlayer.messages.size() - 1; i >= 0; i--) {
             if (UnityPlayer.messages.get(i)[1].equals(method)) {
                 return new JSONObject(UnityPlayer.messages.get(i)[2]);
@@ -65,10 +66,11 @@ final class TestSupport {
     }
 
     /** The params of the last event of that name that reached AppLog. */
-    static JSONObject event(String name) {
-        for (AppLog.Event event : AppLog.getEvents()) {
-            if (event.name.equals(name)) {
-                return event.params;
+    public static JSONObject event(String name) {
+        List<AppLog.Event> events = AppLog.getEvents();
+        for (int i = events.size() - 1; i >= 0; i--) {
+            if (events.get(i).name.equals(name)) {
+                return events.get(i).params;
             }
         }
         throw new AssertionError("no event " + name);
