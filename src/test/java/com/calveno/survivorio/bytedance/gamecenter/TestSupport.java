@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.bytedance.applog.AppLog;
+import com.bytedance.ttgame.tob.common.host.base.api.core.ICoreDataService;
+import com.bytedance.ttgame.tob.common.host.core.CoreDataService;
+import com.bytedance.ttgame.tob.framework.service.common.ServiceManager;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 
@@ -30,6 +33,13 @@ public final class TestSupport {
         UnityPlayer.messages.clear();
         AppLog.flush();
         return activity;
+    }
+
+    /** Points the SDK at the open platform server at url, in the given union mode, osdk type and cloud state. */
+    public static void configure(String url, int unionMode, String osdkType, boolean cloud) throws JSONException {
+        ServiceManager.registerService(ICoreDataService.class, new CoreDataService(new JSONObject()
+                .put("union_mode", unionMode).put("osdk_type", osdkType)
+                .put("is_running_cloud", cloud).put("open_platform_url", url)));
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

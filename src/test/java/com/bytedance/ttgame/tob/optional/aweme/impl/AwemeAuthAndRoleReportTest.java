@@ -11,9 +11,6 @@ import static org.junit.Assert.assertTrue;
 import android.os.Looper;
 
 import com.bytedance.ttgame.tob.common.host.api.GBCommonSDK;
-import com.bytedance.ttgame.tob.common.host.base.api.core.ICoreDataService;
-import com.bytedance.ttgame.tob.common.host.core.CoreDataService;
-import com.bytedance.ttgame.tob.framework.service.common.ServiceManager;
 import com.bytedance.ttgame.tob.optional.aweme.api.GameAccountRole;
 import com.bytedance.ttgame.tob.optional.aweme.api.IAwemeAuthInnerService;
 import com.bytedance.ttgame.tob.optional.aweme.api.IAwemeService;
@@ -100,9 +97,7 @@ public class AwemeAuthAndRoleReportTest {
     }
 
     private void useConfig(int unionMode, String osdkType, boolean cloud) throws Exception {
-        ServiceManager.registerService(ICoreDataService.class, new CoreDataService(new JSONObject()
-                .put("union_mode", unionMode).put("osdk_type", osdkType)
-                .put("is_running_cloud", cloud).put("open_platform_url", server.getUrl())));
+        TestSupport.configure(server.getUrl(), unionMode, osdkType, cloud);
     }
 
     /** runWithDouYinAuthInfo's answer: the info's token, or the error's code and message. */
