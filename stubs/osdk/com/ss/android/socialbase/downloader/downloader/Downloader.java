@@ -15,9 +15,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
 import osdk.com.ss.android.socialbase.appdownloader.AppTaskBuilder;
 import osdk.com.ss.android.socialbase.downloader.model.DownloadInfo;
@@ -26,8 +25,8 @@ import osdk.com.ss.android.socialbase.downloader.notification.DownloadNotificati
 public class Downloader {
     private static Downloader instance;
     private final Map<Integer, DownloadInfo> infos = new ConcurrentHashMap<>();
-    private final Map<Integer, Future<?>> running = new ConcurrentHashMap<>();
-    private final ExecutorService executor = Executors.newCachedThreadPool(runnable -> {
+    private final Map<Integer, Run> running = new ConcurrentHashMap<>();
+    private final Executor executor = Executors.newCachedThreadPool(runnable -> {
         Thread thread = new Thread(runnable, "downloader");
         thread.setDaemon(true);
         return thread;
@@ -74,35 +73,45 @@ public class Downloader {
     private void run(DownloadInfo info, boolean append) {
         info.setStatus(DownloadInfo.STATUS_PENDING);
         DownloadNotificationManager.getInstance().notify(info.getId());
-        running.put(info.getId(), executor.submit(() -> download(info, append)));
+        Run run = new Run();
+        running.put(info.getId(), run);
+        executor.execute(() -> download(info, append, run));
     }
 
-    private void download(DownloadInfo info, boolean append) {
+    /** One run of a task; once stopped, it writes and reports nothing more. */
+    private static class Run {
+        boolean stopped;
+    }
+
+    private void download(DownloadInfo info, boolean append, Run run) {
         int attempts = info.getBuilder().getRetryCount() + 1;
         try {
             for (int attempt = 1; ; attempt++) {
                 try {
-                    fetch(info, append);
-                    if (!Thread.currentThread().isInterrupted()) {
-                        info.setStatus(DownloadInfo.STATUS_SUCCESSFUL);
-                    }
+                    fetch(info, append, run);
+                    finish(info, run, DownloadInfo.STATUS_SUCCESSFUL);
                     return;
                 } catch (Exception e) {
-                    if (Thread.currentThread().isInterrupted()) {
-                        return;
-                    }
                     if (attempt >= attempts) {
-                        info.setStatus(DownloadInfo.STATUS_FAILED);
+                        finish(info, run, DownloadInfo.STATUS_FAILED);
                         return;
                     }
                 }
             }
         } finally {
-            running.remove(info.getId());
+            running.remove(info.getId(), run);
         }
     }
 
-    private void fetch(DownloadInfo info, boolean append) throws Exception {
+    private static void finish(DownloadInfo info, Run run, int status) {
+        synchronized (run) {
+            if (!run.stopped) {
+                info.setStatus(status);
+            }
+        }
+    }
+
+    private void fetch(DownloadInfo info, boolean append, Run run) throws Exception {
         File file = new File(info.getSavePath());
         File parent = file.getParentFile();
         if (parent != null) {
@@ -118,16 +127,23 @@ public class Downloader {
             if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_PARTIAL) {
                 throw new java.io.IOException("HTTP " + code);
             }
-            info.setStatus(DownloadInfo.STATUS_RUNNING);
-            try (InputStream in = connection.getInputStream();
-                 OutputStream out = new FileOutputStream(file, code == HttpURLConnection.HTTP_PARTIAL)) {
+            finish(info, run, DownloadInfo.STATUS_RUNNING);
+            OutputStream target;
+            synchronized (run) {
+                if (run.stopped) {
+                    return;
+                }
+                target = new FileOutputStream(file, code == HttpURLConnection.HTTP_PARTIAL);
+            }
+            try (InputStream in = connection.getInputStream(); OutputStream out = target) {
                 byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    if (Thread.currentThread().isInterrupted()) {
-                        return;
+                for (int read; (read = in.read(buffer)) != -1; ) {
+                    synchronized (run) {
+                        if (run.stopped) {
+                            return;
+                        }
+                        out.write(buffer, 0, read);
                     }
-                    out.write(buffer, 0, read);
                 }
             }
         } finally {
@@ -136,9 +152,11 @@ public class Downloader {
     }
 
     private void stop(int id) {
-        Future<?> future = running.remove(id);
-        if (future != null) {
-            future.cancel(true);
+        Run run = running.remove(id);
+        if (run != null) {
+            synchronized (run) {
+                run.stopped = true;
+            }
         }
     }
 
