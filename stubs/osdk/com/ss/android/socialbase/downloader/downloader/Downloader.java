@@ -80,7 +80,7 @@ public class Downloader {
 
     /** One run of a task; once stopped, it writes and reports nothing more. */
     private static class Run {
-        boolean stopped;
+        volatile boolean stopped;
     }
 
     private void download(DownloadInfo info, boolean append, Run run) {
@@ -92,7 +92,7 @@ public class Downloader {
                     finish(info, run, DownloadInfo.STATUS_SUCCESSFUL);
                     return;
                 } catch (Exception e) {
-                    if (attempt >= attempts) {
+                    if (attempt >= attempts || run.stopped) {
                         finish(info, run, DownloadInfo.STATUS_FAILED);
                         return;
                     }
