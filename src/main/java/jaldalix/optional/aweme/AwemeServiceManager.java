@@ -29,16 +29,16 @@ public class AwemeServiceManager implements IAwemeService {
         return douYinAuthInfoDelegate;
     }
 
-    /** Null while no auth info is saved. */
+    /** Empty while no auth info is saved; never null. */
     public String getCpDouYinAccessToken() {
         DouYinAuthInfo info = cachedDouYinAuthInfo;
-        return info == null ? null : info.getDouYinAccessToken();
+        return info == null ? "" : info.getDouYinAccessToken();
     }
 
-    /** Null while no auth info is saved. */
+    /** Empty while no auth info is saved; never null. */
     public String getCpDouYinOpenId() {
         DouYinAuthInfo info = cachedDouYinAuthInfo;
-        return info == null ? null : info.getDouYinOpenId();
+        return info == null ? "" : info.getDouYinOpenId();
     }
 
     public void resetAuthState() {

@@ -135,7 +135,7 @@ public class AwemeAuthAndRoleReportTest {
         assertEquals(new DouYinAuthInfo("token", "open-id"), auth.getDouYinAuthInfoSync());
 
         AwemeServiceManager.getInstance().resetAuthState();
-        assertNull(AwemeServiceManager.getInstance().getCpDouYinAccessToken());
+        assertEquals(new DouYinAuthInfo("", ""), auth.getDouYinAuthInfoSync());
     }
 
     @Test
