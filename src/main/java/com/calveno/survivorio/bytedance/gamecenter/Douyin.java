@@ -29,7 +29,7 @@ public class Douyin {
     private static Activity parentActivity;
 
     /**
-     * A null result or null data yields "{}". Only data is null-checked: a null getExtraData()
+     * A null result yields "{}"; null data yields only code and message. A null getExtraData()
      * throws NullPointerException, which the JSONException catch does not handle.
      */
     public static String getUserInfoJson(UserInfoResult userInfoResult){
@@ -57,8 +57,8 @@ public class Douyin {
                 userInfoJson.put("ttUserId", userInfoResult.data.getExtraData().getTtUserId());
                 userInfoJson.put("isDevice", userInfoResult.data.getExtraData().isDevice());
                 userInfoJson.put("userType", userInfoResult.data.getExtraData().getUserType());
-                // code and message are written only when data is non-null, so a failure result
-                // without data loses them.
+            }
+            if(userInfoResult != null) {
                 userInfoJson.put("code", userInfoResult.code);
                 userInfoJson.put("message", userInfoResult.message);
             }
