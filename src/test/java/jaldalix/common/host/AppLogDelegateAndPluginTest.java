@@ -46,7 +46,7 @@ public class AppLogDelegateAndPluginTest {
     @After
     public void unpatch() {
         AppLogDelegateImpl.changeQuickRedirect = null;
-        StubActivity.Activity.changeQuickRedirect2 = null;
+        StubActivity.Activity.changeQuickRedirect = null;
     }
 
     @Test
@@ -121,7 +121,7 @@ public class AppLogDelegateAndPluginTest {
             }
         };
         AppLogDelegateImpl.changeQuickRedirect = redirect;
-        StubActivity.Activity.changeQuickRedirect2 = redirect;
+        StubActivity.Activity.changeQuickRedirect = redirect;
         assertEquals("patched", appLog.getDid());
         assertEquals(AppLog.getIid(), appLog.getIid());
         appLog.onEventV3("skipped");

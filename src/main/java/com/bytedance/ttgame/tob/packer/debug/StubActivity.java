@@ -31,11 +31,11 @@ public class StubActivity {
      * patch applied, each one reports the same debug package name.
      */
     public static class Activity extends StubActivityProxy {
-        public static ChangeQuickRedirect changeQuickRedirect2;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public String getPluginPkgName() {
-            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect2, false, "d9024e8f418ad2de57a5396ce797efc0");
+            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "d9024e8f418ad2de57a5396ce797efc0");
             if (result != null) {
                 return (String) result.result;
             }
@@ -44,11 +44,11 @@ public class StubActivity {
     }
 
     public static class Activity_T extends StubActivityProxy {
-        public static ChangeQuickRedirect changeQuickRedirect3;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public String getPluginPkgName() {
-            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect3, false, "2e8ef4f81f61f07175b6fd1b607207bf");
+            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "2e8ef4f81f61f07175b6fd1b607207bf");
             if (result != null) {
                 return (String) result.result;
             }
@@ -57,11 +57,11 @@ public class StubActivity {
     }
 
     public static class AppCompat extends StubAppCompatProxy {
-        public static ChangeQuickRedirect changeQuickRedirect4;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public String getPluginPkgName() {
-            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect4, false, "aeb23083ea01126a269943c2de84428d");
+            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "aeb23083ea01126a269943c2de84428d");
             if (result != null) {
                 return (String) result.result;
             }
@@ -70,11 +70,11 @@ public class StubActivity {
     }
 
     public static class AppCompat_Portrait extends StubAppCompatProxy {
-        public static ChangeQuickRedirect changeQuickRedirect5;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public String getPluginPkgName() {
-            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect5, false, "c680071b484d42719a94854ed7b7618f");
+            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "c680071b484d42719a94854ed7b7618f");
             if (result != null) {
                 return (String) result.result;
             }
@@ -83,11 +83,11 @@ public class StubActivity {
     }
 
     public static class AppCompat_T extends StubAppCompatProxy {
-        public static ChangeQuickRedirect changeQuickRedirect6;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public String getPluginPkgName() {
-            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect6, false, "f0fa36959eb8d90e9086135dc019c878");
+            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "f0fa36959eb8d90e9086135dc019c878");
             if (result != null) {
                 return (String) result.result;
             }
