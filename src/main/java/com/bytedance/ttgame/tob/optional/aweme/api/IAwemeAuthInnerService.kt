@@ -18,7 +18,7 @@ interface IAwemeAuthInnerService {
 
     fun runWithCpDouYinAccessToken(block: (cpDouYinAccessToken: String) -> Unit)
 
-    fun runWithCpDouYinOpenId(block: (cpDouYinAccessToken: String) -> Unit)
+    fun runWithCpDouYinOpenId(block: (cpDouYinOpenId: String) -> Unit)
 
     fun runWithUpdateDouYinAuthInfo(block: (DouYinAuthInfo) -> Unit)
 

@@ -110,10 +110,9 @@ class AwemeAuthInnerService : IAwemeAuthInnerService {
         }
     }
 
-    override fun runWithCpDouYinOpenId(block: (cpDouYinAccessToken: String) -> Unit) {
+    override fun runWithCpDouYinOpenId(block: (cpDouYinOpenId: String) -> Unit) {
         runWithDouYinAuthInfo { douYinAuthInfo, error ->
             if (douYinAuthInfo != null) {
-                // block receives the open id, despite its parameter name.
                 block(douYinAuthInfo.douYinOpenId)
             } else {
                 ALogger.e(TAG, "runWithCpDouYinOpenId error: $error")
