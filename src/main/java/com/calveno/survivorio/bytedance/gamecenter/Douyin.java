@@ -108,13 +108,13 @@ public class Douyin {
             }
 
             @Override
-            public void onFailed(int i, String s) {
+            public void onFailed(int code, String message) {
                 // 初始化失败
-                GameUtils.Log("初始化失败: " + i + ", " + s);
+                GameUtils.Log("初始化失败: " + code + ", " + message);
                 // The error code is sent as a string so every value in the message is text.
                 GameUtils.SendToUnityJsonMessage("OnInitFailed", "Failed",
-                        "errorCode", String.valueOf(i),
-                        "errorMsg", s);
+                        "errorCode", String.valueOf(code),
+                        "errorMsg", message);
             }
         });
     }
