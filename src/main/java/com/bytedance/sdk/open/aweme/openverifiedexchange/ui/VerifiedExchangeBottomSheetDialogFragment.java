@@ -197,12 +197,12 @@ public class VerifiedExchangeBottomSheetDialogFragment extends DialogFragment {
         }
         super.onViewCreated(view, savedInstanceState);
 
-        pageContainer = (FrameLayout) view.findViewById(DynamicR.getResId("verified_exchange_page_container", "id"));
-        btn = (ImageButton) view.findViewById(DynamicR.getResId("verified_exchange_confirm_button", "id"));
-        btnText = (TextView) view.findViewById(DynamicR.getResId("verified_exchange_confirm_button_text", "id"));
-        cancelBtn = (ImageButton) view.findViewById(DynamicR.getResId("verified_exchange_cancel_btn", "id"));
-        checkBox = (DuxCheckBox) view.findViewById(DynamicR.getResId("verified_exchange_agreement_checkbox", "id"));
-        checkBoxContainer = (ConstraintLayout) view.findViewById(DynamicR.getResId("constraintLayout11", "id"));
+        pageContainer = view.findViewById(DynamicR.getResId("verified_exchange_page_container", "id"));
+        btn = view.findViewById(DynamicR.getResId("verified_exchange_confirm_button", "id"));
+        btnText = view.findViewById(DynamicR.getResId("verified_exchange_confirm_button_text", "id"));
+        cancelBtn = view.findViewById(DynamicR.getResId("verified_exchange_cancel_btn", "id"));
+        checkBox = view.findViewById(DynamicR.getResId("verified_exchange_agreement_checkbox", "id"));
+        checkBoxContainer = view.findViewById(DynamicR.getResId("constraintLayout11", "id"));
 
 
         btn.setOnClickListener(new View.OnClickListener() {
@@ -257,7 +257,7 @@ public class VerifiedExchangeBottomSheetDialogFragment extends DialogFragment {
         });
 
 
-        TextView prefix = (TextView) view.findViewById(DynamicR.getResId("verified_exchange_agreement_prefix_a", "id"));
+        TextView prefix = view.findViewById(DynamicR.getResId("verified_exchange_agreement_prefix_a", "id"));
 
         // The string resource must carry markup, so getText returns a SpannedString; a plain
         // resource would come back as a String and this cast would fail.
