@@ -180,7 +180,6 @@ public class VerifiedExchangeBottomSheetDialogFragment extends DialogFragment {
                 }
                 // the back key is always consumed
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    event.getAction();
                     return true;
                 }
                 return false;
@@ -274,7 +273,7 @@ public class VerifiedExchangeBottomSheetDialogFragment extends DialogFragment {
                 prefixText.setSpan(new ForegroundColorSpan(Color.parseColor("#04498D")), spanned.getSpanStart(annotation), spanned.getSpanEnd(annotation), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 UnderlineSpan underlineSpan = new UnderlineSpan();
                 TextPaint textPaint = new TextPaint();
-                textPaint.setColor(0);
+                textPaint.setColor(Color.TRANSPARENT);
                 underlineSpan.updateDrawState(textPaint);
                 prefixText.setSpan(underlineSpan, spanned.getSpanStart(annotation), spanned.getSpanEnd(annotation), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
@@ -374,8 +373,6 @@ public class VerifiedExchangeBottomSheetDialogFragment extends DialogFragment {
         if (PatchProxy.proxy(new Object[]{pageIndex}, this, changeQuickRedirect, false, "5e2ba591de4f16736b64976ceae9ca94") != null) {
             return;
         }
-
-        getView().getHeight();
 
         if (pageIndex == 0) {
             btn.setEnabled(false);
