@@ -73,11 +73,10 @@ class AppLogDelegateImpl : AppLogDelegate {
             // The same holds for every String getter below.
             return patch.result as String
         }
-        val did = AppLog.getDid()
         // A null from AppLog is turned into "" so the non-null String return type holds. The
         // getters below map null to "" the same way, so callers can't tell a missing id from an
         // empty one.
-        return did ?: ""
+        return AppLog.getDid() ?: ""
     }
 
     override fun getIid(): String {
@@ -85,8 +84,7 @@ class AppLogDelegateImpl : AppLogDelegate {
         if (patch != null) {
             return patch.result as String
         }
-        val iid = AppLog.getIid()
-        return iid ?: ""
+        return AppLog.getIid() ?: ""
     }
 
     override fun getSsid(): String {
@@ -94,8 +92,7 @@ class AppLogDelegateImpl : AppLogDelegate {
         if (patch != null) {
             return patch.result as String
         }
-        val ssid = AppLog.getSsid()
-        return ssid ?: ""
+        return AppLog.getSsid() ?: ""
     }
 
     override fun getAppId(): String {
@@ -103,8 +100,7 @@ class AppLogDelegateImpl : AppLogDelegate {
         if (patch != null) {
             return patch.result as String
         }
-        val appId = AppLog.getAppId()
-        return appId ?: ""
+        return AppLog.getAppId() ?: ""
     }
 
     override fun getUdid(): String {
@@ -112,8 +108,7 @@ class AppLogDelegateImpl : AppLogDelegate {
         if (patch != null) {
             return patch.result as String
         }
-        val uId = AppLog.getUdid()
-        return uId ?: ""
+        return AppLog.getUdid() ?: ""
     }
 
     override fun getClientUdid(): String {
@@ -121,8 +116,7 @@ class AppLogDelegateImpl : AppLogDelegate {
         if (patch != null) {
             return patch.result as String
         }
-        val clientId = AppLog.getClientUdid()
-        return clientId ?: ""
+        return AppLog.getClientUdid() ?: ""
     }
 
     override fun setUserUniqueID(id: String) {
@@ -136,8 +130,7 @@ class AppLogDelegateImpl : AppLogDelegate {
         if (patch != null) {
             return patch.result as String
         }
-        val userUniqueID = AppLog.getUserUniqueID()
-        return userUniqueID ?: ""
+        return AppLog.getUserUniqueID() ?: ""
     }
 
     override fun getOpenUdid(): String {
@@ -145,8 +138,7 @@ class AppLogDelegateImpl : AppLogDelegate {
         if (patch != null) {
             return patch.result as String
         }
-        val openUdid = AppLog.getOpenUdid()
-        return openUdid ?: ""
+        return AppLog.getOpenUdid() ?: ""
     }
 
     /**
@@ -167,8 +159,7 @@ class AppLogDelegateImpl : AppLogDelegate {
         if (patch != null) {
             return patch.result as String
         }
-        val userID = AppLog.getUserID()
-        return userID ?: ""
+        return AppLog.getUserID() ?: ""
     }
 
     override fun setExternalAbVersion(version: String) {
