@@ -21,8 +21,7 @@ internal class DownloadSettings {
          * receiver.
          */
         fun loadSettings(): DownloadSettings {
-            val downloadSettings = SettingsJsonParser.parse(DownloadSettings::class.java, SETTINGS_NAME)
-            return downloadSettings ?: DownloadSettings()
+            return SettingsJsonParser.parse(DownloadSettings::class.java, SETTINGS_NAME) ?: DownloadSettings()
         }
     }
 }

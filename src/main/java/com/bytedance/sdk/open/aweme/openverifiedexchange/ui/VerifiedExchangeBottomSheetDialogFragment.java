@@ -472,10 +472,7 @@ public class VerifiedExchangeBottomSheetDialogFragment extends DialogFragment {
         }
 
         DisplayMetrics metric = context.getResources().getDisplayMetrics();
-        int width = metric.widthPixels;
-        int height = metric.heightPixels;
-
-        return new int[]{width, height};
+        return new int[]{metric.widthPixels, metric.heightPixels};
     }
 
     /**
